@@ -55,6 +55,14 @@ public class PAds {
     static AlertDialog.Builder ad;
 
     /**
+     * The address of a page of the ads service. The system property "ads.service" points runs and
+     * tests at another server than the maker's.
+     */
+    public static String serviceUrl(String page) {
+        return System.getProperty("ads.service", "https://ads-service.example") + "/webservice_files/" + page;
+    }
+
+    /**
      * Shows the prepared dialog only when it is ready and loadAds was called with isShowWhenready
      * false. ad must already be built. Returns whether the dialog was shown.
      */
@@ -80,7 +88,7 @@ public class PAds {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         // Sends this app's package name as a form POST. Volley delivers the response on the main
         // thread. Errors are ignored, leaving the flags as reset above.
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://ads-service.example/webservice_files/appview_for_ads.php", new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, serviceUrl("appview_for_ads.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", "" + response);
@@ -342,7 +350,7 @@ public class PAds {
      */
     private static void callclick(final Context context) {
 
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://ads-service.example/webservice_files/appview_clicks.php", new Response.Listener<String>() {
+        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, serviceUrl("appview_clicks.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }
