@@ -117,6 +117,7 @@ public class TextStylerTest {
         assertEquals(View.VISIBLE, styler.edt_output.getVisibility());
         styler.tx_flip_5.performClick();
         assertEquals("2 \u0131\u0265", out(styler));
+        styler.edt_input.setText("ab 2");
         TextView[] free = {styler.tx_italic_2, styler.tx_strikeThrough_3, styler.txRounded_4, styler.tx_blue_6,
                 styler.tx_stylish_7, styler.tv_funky_8, styler.tv_square_9, styler.tv_lindu_10, styler.tv_lindA_11,
                 styler.tv_Slash_12, styler.tv_Ref_13};
@@ -124,7 +125,7 @@ public class TextStylerTest {
             styler.edt_output.setText("");
             style.performClick();
             assertTrue(out(styler).endsWith(" 2"));
-            assertFalse(out(styler).startsWith("Hi"));
+            assertFalse(out(styler).startsWith("ab"));
             assertEquals(styler.output, out(styler));
         }
     }
