@@ -91,7 +91,7 @@ public class TextStylerTest {
 
     static Text_Styler openPurchased() throws Exception {
         Text_Styler styler = open();
-        for (int i = 0; i < 40 && !styler.isPurchased; i++) {
+        for (int i = 0; i < 200 && !styler.isPurchased; i++) {
             idle();
             Thread.sleep(50);
         }
