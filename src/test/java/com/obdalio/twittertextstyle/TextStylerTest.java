@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -309,6 +310,8 @@ public class TextStylerTest {
         assertEquals("\u24d7\u24d8 2!", styler.convertText("Hi 2!", styler.myArray_Rounded_done));
         assertEquals("\u24d0\u24e9", styler.convertText("aZ", styler.myArray_Rounded_done));
         assertEquals("", styler.convertText("", styler.myArray_Rounded_done));
+        // A 52-entry table: both cases take its lowercase half.
+        assertEquals("a\u0336a\u0336", styler.convertText("aA", styler.StrikeText));
         // A character outside the BMP passes through whole.
         assertEquals("\uD83D\uDE00\u24d0", styler.convertText("\uD83D\uDE00a", styler.myArray_Rounded_done));
     }
@@ -318,6 +321,13 @@ public class TextStylerTest {
         Text_Styler styler = open();
         assertEquals("a\u0336A\u0336z\u0336Z\u0336 1", styler.convertAllText("aAzZ 1", styler.StrikeText));
         assertEquals("\u00e1\u00c1", styler.convertAllText("aA", styler.RefText));
+        // A 26-entry table serves lowercase only.
+        assertEquals("\u24d0", styler.convertAllText("a", styler.myArray_Rounded_done));
+        try {
+            styler.convertAllText("A", styler.myArray_Rounded_done);
+            fail();
+        } catch (ArrayIndexOutOfBoundsException expected) {
+        }
     }
 
     @Test
