@@ -46,7 +46,11 @@ public class StartApp {
         // Frames only as the clock moves: the screens' endless animations would never let idle end.
         ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int second = 0; second < 3; second++) {
+            // Answers from the network arrive in real time.
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         System.out.println("started " + name + (activity.isFinishing() ? " (finished itself)" : ""));
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
