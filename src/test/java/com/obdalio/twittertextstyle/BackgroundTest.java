@@ -300,11 +300,7 @@ public class BackgroundTest {
         boot();
         set("BUBBLE", true);
 
-        ShadowChoreographer.setPaused(true);
-        Main_screen main = Robolectric.buildActivity(Main_screen.class).setup().get();
-        main.designyourtext.clearAnimation();
-        ShadowChoreographer.setPaused(false);
-        idle();
+        Main_screen main = MainScreenTest.openMainScreen().get();
         assertEquals(1, alarms().getScheduledAlarms().size());
 
         main.findViewById(R.id.onoff).performClick();

@@ -66,13 +66,18 @@ public class MainScreenTest {
      * Opens Main_screen. Robolectric moves the clock a frame at each frame, so the endless
      * "Design Your Text" cycle would never let the looper idle: it is stopped before its first frame.
      */
-    Main_screen openMain() {
+    static ActivityController<Main_screen> openMainScreen() {
         ShadowChoreographer.setPaused(true);
-        controller = Robolectric.buildActivity(Main_screen.class).setup();
-        controller.get().designyourtext.clearAnimation();
+        ActivityController<Main_screen> opened = Robolectric.buildActivity(Main_screen.class).setup();
+        opened.get().designyourtext.clearAnimation();
         ShadowChoreographer.setPaused(false);
         // The frame asked for while paused comes once the clock moves.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return opened;
+    }
+
+    Main_screen openMain() {
+        controller = openMainScreen();
         return controller.get();
     }
 

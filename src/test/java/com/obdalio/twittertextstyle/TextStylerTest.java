@@ -90,7 +90,8 @@ public class TextStylerTest {
                 new ComponentName("com.android.vending", "InAppBillingService"), store);
     }
 
-    static Text_Styler openPurchased() throws Exception {
+    Text_Styler openPurchased() throws Exception {
+        purchased();
         Text_Styler styler = open();
         for (int i = 0; i < 200 && !styler.isPurchased; i++) {
             idle();
@@ -200,7 +201,6 @@ public class TextStylerTest {
 
     @Test
     public void purchasedPremiumStyleAppliesOnTapAndLocksOnLongTap() throws Exception {
-        purchased();
         Text_Styler styler = openPurchased();
         styler.edt_input.setText("ab");
         styler.INAPP_PURCHASE_tv_widespace_22.performClick();
@@ -216,7 +216,6 @@ public class TextStylerTest {
 
     @Test
     public void emojiStyleFollowsEachWordAndShowsItsListUntilOk() throws Exception {
-        purchased();
         Text_Styler styler = openPurchased();
         styler.edt_input.setText("Hi you");
         styler.INAPP_PURCHASE_tv_with_emoji_26.performClick();
