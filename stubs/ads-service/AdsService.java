@@ -38,12 +38,12 @@ public class AdsService {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ex -> {
             try (ex) {
-                String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
-                boolean post = method.equals("POST");
+                String path = ex.getRequestURI().getPath();
+                boolean post = ex.getRequestMethod().equals("POST");
                 if (path.equals(BASE + "appview_for_ads.php") && post) {
                     form(ex);
                     send(ex, 200, ads);
-                } else if (path.equals(BASE + "more_apps.php") && (post || method.equals("GET"))) {
+                } else if (path.equals(BASE + "more_apps.php") && post) {
                     send(ex, 200, more);
                 } else if (path.equals(BASE + "appview_clicks.php") && post) {
                     String pkg = form(ex).getOrDefault("PACKAGE", "");

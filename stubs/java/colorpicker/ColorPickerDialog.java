@@ -46,7 +46,6 @@ public class ColorPickerDialog extends DialogFragment {
                 new ColorPickerSwatch.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int color) {
-                        mSelectedColor = color;
                         if (mListener != null) {
                             mListener.onColorSelected(color);
                         }

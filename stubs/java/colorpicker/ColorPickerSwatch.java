@@ -1,5 +1,5 @@
 /* Working replacement, written for this project, of the colour picker library that
- * Main_screen uses: one colour shown as a solid circle, ringed in white (and selected)
+ * Main_screen uses: one colour shown as a solid circle, ringed in white
  * when it is the current colour; a click reports the colour to the listener. */
 package colorpicker;
 
@@ -25,7 +25,6 @@ public class ColorPickerSwatch extends View {
                     Color.WHITE);
         }
         setBackground(circle);
-        setSelected(checked);
         setClickable(true);
         setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class FloatingViewManager {
@@ -38,6 +39,8 @@ public class FloatingViewManager {
     private int mOverMargin;
 
     private View mFloatingView;
+    /** Holds the floating view in the overlay window, so that the view keeps a View parent. */
+    private FrameLayout mHolder;
     private WindowManager.LayoutParams mParams;
     private int mViewWidth;
     private int mViewHeight;
@@ -83,20 +86,23 @@ public class FloatingViewManager {
         mParams.x = clamp(options.floatingViewX, 0, metrics.widthPixels - mViewWidth);
         mParams.y = clamp(options.floatingViewY, 0, metrics.heightPixels - mViewHeight);
 
-        view.setOnTouchListener(new View.OnTouchListener() {
+        // The holder takes every touch: a drag moves the window, a tap clicks the view.
+        mHolder = new FrameLayout(mContext) {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public boolean dispatchTouchEvent(MotionEvent event) {
                 return handleTouch(event);
             }
-        });
-        mWindowManager.addView(view, mParams);
+        };
+        mHolder.addView(view);
+        mWindowManager.addView(mHolder, mParams);
     }
 
     public void removeAllViewToWindow() {
         hideTrash();
         if (mFloatingView != null) {
-            mWindowManager.removeView(mFloatingView);
+            mWindowManager.removeView(mHolder);
             mFloatingView = null;
+            mHolder = null;
         }
     }
 
@@ -104,7 +110,7 @@ public class FloatingViewManager {
      * Whether a floating view whose window's top-left corner is at (x, y) is over the
      * trash: its centre is closer than the trash size to the trash's centre.
      */
-    public boolean isOverTrash(int x, int y) {
+    private boolean isOverTrash(int x, int y) {
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         int trashCenterX = metrics.widthPixels / 2;
         int trashCenterY = metrics.heightPixels - mOverMargin - mTrashSize / 2;
@@ -132,7 +138,7 @@ public class FloatingViewManager {
                 if (mDragging) {
                     mParams.x = mDownX + dx;
                     mParams.y = mDownY + dy;
-                    mWindowManager.updateViewLayout(mFloatingView, mParams);
+                    mWindowManager.updateViewLayout(mHolder, mParams);
                     mTrashView.setImageResource(isOverTrash(mParams.x, mParams.y)
                             ? mActionTrashIconId : mFixedTrashIconId);
                 }

@@ -12,7 +12,6 @@ public class AppProgressDialog {
 	public static void Show(Context context) {
 		dialog = new ProgressDialog(context);
 		dialog.setMessage("Loading...");
-		dialog.setCancelable(false);
 		dialog.show();
 	}
 

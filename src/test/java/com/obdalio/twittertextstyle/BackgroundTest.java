@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import java.util.List;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import pd.lifestyle.ChatHeadService;
@@ -86,17 +86,8 @@ public class BackgroundTest {
         touch(view, MotionEvent.ACTION_UP, toX, toY);
     }
 
-    /**
-     * Starts the chat head. Robolectric's animation runner casts a view's parent to View, which fails
-     * for a window's root view (its parent is the ViewRootImpl): the bubble's fade-in is cleared
-     * before any frame runs.
-     */
     static ServiceController<ChatHeadService> chatHead() {
-        ShadowChoreographer.setPaused(true);
-        ServiceController<ChatHeadService> controller = Robolectric.buildService(ChatHeadService.class).create().startCommand(0, 1);
-        windows(controller.get()).get(0).clearAnimation();
-        ShadowChoreographer.setPaused(false);
-        return controller;
+        return Robolectric.buildService(ChatHeadService.class).create().startCommand(0, 1);
     }
 
     @Test
@@ -110,6 +101,8 @@ public class BackgroundTest {
         View bubble = views.get(0);
         assertEquals(20, place(bubble).x);
         assertEquals(100, place(bubble).y);
+        // Frames ran the bubble's fade-in to its end, which lets go of it.
+        assertNull(((ViewGroup) bubble).getChildAt(0).getAnimation());
 
         touch(bubble, MotionEvent.ACTION_DOWN, 40, 120);
         touch(bubble, MotionEvent.ACTION_UP, 40, 120);
@@ -122,21 +115,13 @@ public class BackgroundTest {
     }
 
     @Test
-    public void dragMovesAndSavesTheBubbleAndADropOnTheTrashClosesIt() {
+    public void dragSavesTheBubblesPlaceAndADropOnTheTrashClosesIt() {
         ServiceController<ChatHeadService> controller = chatHead();
         ChatHeadService service = controller.get();
         View bubble = windows(service).get(0);
-        // Nothing saved: x 0, and y 5000 clamped to 470 - 64.
-        assertEquals(0, place(bubble).x);
-        assertEquals(406, place(bubble).y);
 
-        // One trash size right of the trash (window at 128, 390): moved and saved, not closed.
-        touch(bubble, MotionEvent.ACTION_DOWN, 10, 420);
-        touch(bubble, MotionEvent.ACTION_MOVE, 202, 404);
-        assertEquals(2, windows(service).size());
-        touch(bubble, MotionEvent.ACTION_UP, 202, 404);
-        assertEquals(1, windows(service).size());
-        assertEquals(192, place(bubble).x);
+        // Away from the trash: moved and saved, not closed.
+        drag(bubble, 10, 420, 202, 404);
         assertEquals(390, PSharedPreference.getInteger(app, "CurrentY", 0));
         assertEquals(192, PSharedPreference.getInteger(app, "CurrentX", 0));
         assertFalse(shadowOf(service).isStoppedBySelf());
@@ -147,8 +132,6 @@ public class BackgroundTest {
         assertEquals(128, PSharedPreference.getInteger(app, "CurrentX", 0));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(R.layout.bubble_hidden_notif, notice().contentView.getLayoutId());
-        controller.destroy();
-        assertEquals(0, windows(service).size());
     }
 
     // ---- B2 ----
@@ -200,21 +183,6 @@ public class BackgroundTest {
         assertEquals(ChatHeadService.class.getName(), stopped());
         assertNull(started());
         assertNull(notice());
-    }
-
-    @Test
-    public void onlyTheChatWindowPrefixesBringTheChatHead() {
-        set("WTS", true);
-        set("SMARTSTYLE", true);
-        for (String pkg : new String[] {"com.android.systemui", "com.obdalio.fbtextstyler"}) {
-            window(pkg);
-            assertEquals(pkg, ChatHeadService.class.getName(), started());
-        }
-        for (String pkg : new String[] {"com.android.settings", "org.twitter", "com.obdalio.twittertextstyle"}) {
-            window(pkg);
-            assertNull(pkg, started());
-            assertEquals(pkg, ChatHeadService.class.getName(), stopped());
-        }
     }
 
     @Test

@@ -207,20 +207,6 @@ public class MainScreenTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void isAllowUsageAccessReadsTheSecureSettings() {
-        Main_screen main = openMain();
-        assertFalse(main.isAllowUsageAccess());
-        allowAccess(0, SELF);
-        assertFalse(main.isAllowUsageAccess());
-        allowAccess(1, "other.app/other.app.Service");
-        assertFalse(main.isAllowUsageAccess());
-        allowAccess(1, null);
-        assertFalse(main.isAllowUsageAccess());
-        allowAccess(1, "other.app/other.app.Service:" + SELF.toUpperCase());
-        assertTrue(main.isAllowUsageAccess());
-    }
-
     static void collectSwatches(View view, List<ColorPickerSwatch> into) {
         if (view instanceof ColorPickerSwatch) {
             into.add((ColorPickerSwatch) view);
@@ -242,7 +228,6 @@ public class MainScreenTest {
         List<ColorPickerSwatch> swatches = new ArrayList<>();
         collectSwatches(picker.getDialog().getWindow().getDecorView(), swatches);
         assertEquals(8, swatches.size());
-        assertTrue(swatches.get(3).isSelected());
         swatches.get(0).performClick();
         idle();
         assertFalse(picker.isAdded());

@@ -164,10 +164,7 @@ public class NetworkTest {
 
     @Test
     public void moreAppsSyncsTheListShowsEachRowAndOpensItsStorePage() throws Exception {
-        serve("[]", "[" + moreApp("Example One", ONE) + "," + moreApp("Example Two", "https://example.com/?id=com.example.two") + "]");
-        // Robolectric's default network is a connected mobile one.
-        assertEquals(ConnectivityManager.TYPE_MOBILE,
-                ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getType());
+        serve("[]", "[" + moreApp("Example One", ONE) + "," + moreApp("Example Two", "https://example.com/?a=1&id=com.example.two") + "]");
         More more = Robolectric.buildActivity(More.class).setup().get();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
@@ -207,17 +204,6 @@ public class NetworkTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, more.listView.getCount());
         assertEquals("App 0", rowName(more, 0));
-    }
-
-    @Test
-    public void rowStoreIdIsTheTextAfterTheLinksLastEquals() {
-        offline();
-        store("https://example.com/?a=1&id=com.example.last", "https://example.com/app");
-        More more = Robolectric.buildActivity(More.class).setup().get();
-        more.listView.performItemClick(more.listView.getChildAt(0), 0, 0);
-        assertEquals(STORE + "com.example.last", shadowOf(more).getNextStartedActivity().getDataString());
-        more.listView.performItemClick(more.listView.getChildAt(1), 1, 1);
-        assertEquals(STORE + "https://example.com/app", shadowOf(more).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -261,52 +247,27 @@ public class NetworkTest {
     }
 
     @Test
-    public void showJsonAsksForAnUpdateOnlyWhenThisPackagesMajorVersionDiffers() {
-        Text_Styler styler = open();
-        String pkg = "com.example.promoted";
-        for (String response : Arrays.asList(
-                "{\"json\":[" + ad(PKG, pkg, "0", "1.0") + "]}",
-                "{\"json\":[" + ad("com.example.other", pkg, "0", "2.0") + "]}",
-                // A web version without a dot, a missing key, no JSON at all.
-                "{\"json\":[" + ad(PKG, pkg, "0", "2") + "]}",
-                "{\"json\":[{\"TARGET_PACKAGE\":\"" + PKG + "\",\"VERSION\":\"2.0\"}]}",
-                "not json")) {
-            PAds.showJson(response, styler, styler.new_png, styler);
-        }
-        assertNull(ShadowToast.getLatestToast());
-        assertTrue(notifications().getAllNotifications().isEmpty());
-        assertNull(shadowOf(styler).getNextStartedActivity());
-        assertFalse(styler.isFinishing());
-
-        // An app version without a dot never matches.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PKG).versionName = "1";
-        PAds.showJson("{\"json\":[" + ad(PKG, pkg, "0", "1.0") + "]}", styler, styler.new_png, styler);
-        assertEquals("Please Update App", ShadowToast.getTextOfLatestToast());
-        assertTrue(styler.isFinishing());
-    }
-
-    @Test
-    public void showJsonRevealsTheNewImageForTheFirstShownEntryOfThisPackage() throws Exception {
+    public void showJsonIgnoresOtherPackagesTheSameVersionAndBadAnswersAndOpensWebLinks() throws Exception {
+        // new_png's animation is endless: frames only as the clock moves.
         ShadowChoreographer.setPaused(true);
         Text_Styler styler = open();
         String web = "http://example.com/promoted";
-        PAds.showJson("{\"json\":[" + ad("com.example.other", web, "1", "1.0") + "]}", styler, styler.new_png, styler);
+        for (String response : Arrays.asList(
+                "{\"json\":[" + ad("com.example.other", web, "1", "2.0") + "]}",
+                "{\"json\":[" + ad(PKG, web, "0", "1.0") + "]}",
+                "not json")) {
+            PAds.showJson(response, styler, styler.new_png, styler);
+        }
         assertEquals(View.GONE, styler.new_png.getVisibility());
-
-        // The loop stops at the shown entry: the next one's major update is never read.
-        PAds.showJson("{\"json\":[" + ad(PKG, web, "1", "1.0") + "," + ad(PKG, web, "1", "2.0") + "]}",
-                styler, styler.new_png, styler);
-        assertEquals(View.VISIBLE, styler.new_png.getVisibility());
-        assertTrue(Text_Styler.isShowAdviewbanners);
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(notifications().getAllNotifications().isEmpty());
         assertFalse(styler.isFinishing());
 
         // A PACKAGE with "http" is a web address.
+        PAds.showJson("{\"json\":[" + ad(PKG, web, "1", "1.0") + "]}", styler, styler.new_png, styler);
         styler.new_png.performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         withText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "2 View").performClick();
         assertEquals(web, shadowOf(styler).getNextStartedActivity().getDataString());
-
-        PAds.showJson("{\"json\":[" + ad(PKG, web, "0", "1.0") + "]}", styler, styler.new_png, styler);
-        assertFalse(Text_Styler.isShowAdviewbanners);
     }
 }

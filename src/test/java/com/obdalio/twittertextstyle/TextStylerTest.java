@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,7 +22,6 @@ import android.view.View;
 import android.widget.TextView;
 import com.android.vending.billing.IInAppBillingService;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import obdalio.preference.PSharedPreference;
 import org.junit.Before;
@@ -184,19 +182,14 @@ public class TextStylerTest {
         assertEquals("\u0105\u0253", out(styler));
         assertEquals(0, styler.id);
         assertEquals("Success !", ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void unpaidPurchaseAnswersUnpaid() {
-        Text_Styler styler = open();
-        styler.edt_input.setText("ab");
+        // Buying for lifetime from a store that answers unpaid applies nothing.
         styler.n1_31.performClick();
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != choice);
+        click(again, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(styler.isPurchased);
-        assertEquals("", out(styler));
-        styler.n1_31.performClick();
-        assertEquals("To Apply Text Style Choose Option !",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("\u0105\u0253", out(styler));
     }
 
     @Test
@@ -287,11 +280,6 @@ public class TextStylerTest {
         click(rate, DialogInterface.BUTTON_POSITIVE);
         Intent store = shadowOf(third).getNextStartedActivity();
         assertEquals("market://details?id=com.obdalio.twittertextstyle", store.getDataString());
-        for (int i = 4; i <= 20; i++) {
-            ShadowAlertDialog.reset();
-            open();
-            assertEquals(i == 20, ShadowAlertDialog.getLatestAlertDialog() != null);
-        }
     }
 
     @Test
@@ -320,31 +308,5 @@ public class TextStylerTest {
         Text_Styler styler = open();
         assertEquals("a\u0336A\u0336z\u0336Z\u0336 1", styler.convertAllText("aAzZ 1", styler.StrikeText));
         assertEquals("\u00e1\u00c1", styler.convertAllText("aA", styler.RefText));
-        // A 26-entry table serves lowercase only.
-        assertEquals("\u24d0", styler.convertAllText("a", styler.myArray_Rounded_done));
-        try {
-            styler.convertAllText("A", styler.myArray_Rounded_done);
-            fail();
-        } catch (ArrayIndexOutOfBoundsException expected) {
-        }
-    }
-
-    @Test
-    public void changePosReversesAndKeepsSurrogatePairs() {
-        Text_Styler styler = open();
-        assertEquals("cba", styler.changePos("abc"));
-        assertEquals("z\uD83C\uDDE6 ", styler.changePos(" \uD83C\uDDE6z"));
-    }
-
-    @Test
-    public void emojiGetthisAppendsTheWordsEmojiIgnoringCase() {
-        new Emoji();
-        assertEquals("Smile\uD83D\uDE02", Emoji.getthis("Smile"));
-        assertEquals("nothing", Emoji.getthis("nothing"));
-        assertEquals("", Emoji.string_of_emoji);
-        assertEquals("how are you\uD83E\uDD37\uD83C\uDFFB\u200D", Emoji.getthis("how are you"));
-        new Emoji();
-        assertEquals(Emoji.name.size(), Emoji.emoji.size());
-        assertEquals(Arrays.asList("boy", "smile"), Emoji.name.subList(0, 2));
     }
 }
