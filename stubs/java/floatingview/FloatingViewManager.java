@@ -38,7 +38,6 @@ public class FloatingViewManager {
     private int mActionTrashIconId;
     private int mOverMargin;
 
-    private View mFloatingView;
     /** Holds the floating view in the overlay window, so that the view keeps a View parent. */
     private FrameLayout mHolder;
     private WindowManager.LayoutParams mParams;
@@ -71,7 +70,6 @@ public class FloatingViewManager {
     }
 
     public void addViewToWindow(View view, Options options) {
-        mFloatingView = view;
         mOverMargin = options.overMargin;
 
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -99,9 +97,8 @@ public class FloatingViewManager {
 
     public void removeAllViewToWindow() {
         hideTrash();
-        if (mFloatingView != null) {
+        if (mHolder != null) {
             mWindowManager.removeView(mHolder);
-            mFloatingView = null;
             mHolder = null;
         }
     }
@@ -148,7 +145,7 @@ public class FloatingViewManager {
                 if (mDragging) {
                     finishing = isOverTrash(mParams.x, mParams.y);
                 } else {
-                    mFloatingView.performClick();
+                    mHolder.getChildAt(0).performClick();
                 }
                 mDragging = false;
                 mListener.onTouchFinished(finishing, mParams.x, mParams.y);
