@@ -6,7 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.obdalio.twittertextstyle.PAds;
 
 import org.json.JSONArray;
@@ -60,7 +59,7 @@ public class SyncAppdata {
 				return params;
 			}
 		};
-		Volley.newRequestQueue(context).add(request);
+		PAds.requestQueue(context).add(request);
 	}
 
 	public boolean isLoaded() {

@@ -636,7 +636,7 @@ public class Emoji {
         emoji.add("\uD83D\uDC37");
 
         name.add("snake");//202
-        emoji.add("\uD83D\uDC38");
+        emoji.add("\uD83D\uDC0D");
 
         name.add("bee");//203
         emoji.add("\uD83D\uDC1D");

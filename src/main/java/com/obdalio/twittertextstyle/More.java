@@ -79,8 +79,8 @@ public class More extends Activity {
 							Log.e("", "Loading...");
 						}
 					}
-					// The runnable reposts itself every 1000 ms, so polling continues for as long
-					// as the handler holds it, even after the list is loaded.
+					// The runnable reposts itself every 1000 ms, so polling continues, even after
+					// the list is loaded, until the screen is destroyed.
 					handler.postDelayed(runnable, 1000);
 				}
 			};
@@ -100,6 +100,7 @@ public class More extends Activity {
 			} else {
 				finish();
 			}
+			c.close();
 			db.close();
 
 		}
@@ -127,6 +128,14 @@ public class More extends Activity {
 
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
+		}
+		super.onDestroy();
 	}
 
 	// method for chekcking internet connectivity
@@ -184,9 +193,9 @@ public class More extends Activity {
 
 		listView.setAdapter(new AppAdapter(details, More.this));
 		
-		// The progress dialog is only shown on the network path of onCreate, so it is only
-		// dismissed under the same check.
-		if(isNetworkAvailable())
+		// The progress dialog is only shown on the network path of onCreate, the one that makes
+		// the handler, so it is only dismissed there.
+		if(handler != null)
 		 {
 			 // sync appdata end loading 
 			 AppProgressDialog.dismiss();

@@ -53,6 +53,7 @@ public class PAds {
     static boolean isShowWhenReady = true;
     static AlertDialog alertDialog;
     static AlertDialog.Builder ad;
+    static RequestQueue queue;
 
     /**
      * The address of a page of the ads service. The system property "ads.service" points runs and
@@ -60,6 +61,14 @@ public class PAds {
      */
     public static String serviceUrl(String page) {
         return System.getProperty("ads.service", "https://ads-service.example") + "/webservice_files/" + page;
+    }
+
+    /** The one queue of the service's requests, so its worker threads start once. */
+    public static RequestQueue requestQueue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
     }
 
     /**
@@ -85,7 +94,7 @@ public class PAds {
         isDialogReady = false;
         isShowWhenReady = isShowWhenready;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = requestQueue(context);
         // Sends this app's package name as a form POST. Volley delivers the response on the main
         // thread. Errors are ignored, leaving the flags as reset above.
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, serviceUrl("appview_for_ads.php"), new Response.Listener<String>() {
@@ -301,10 +310,9 @@ public class PAds {
                             try {
                                 context.startActivity(goToMarket);
                             } catch (ActivityNotFoundException e) {
-                                // showJson passes PACKAGE as PACKAGE_NAME, so this fallback opens
-                                // the same value.
+                                // No store app: the same package's store page on the web.
                                 context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse(PACKAGE)));
+                                        Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE_NAME)));
                             }
                         }
                         // The click is reported before the dialog closes.
@@ -329,9 +337,15 @@ public class PAds {
                 Picasso.with(context).load(android.net.Uri.parse(URL_of_Image)).into(imageView,new Callback() {
                     @Override
                     public void onSuccess() {
-                        try {
-                            alertDialog.show();
-                        } catch (Exception e){}
+                        // Shown at once, or held for showAppDialog when loadAds was told not to
+                        // show it when ready.
+                        if (isShowWhenReady) {
+                            try {
+                                alertDialog.show();
+                            } catch (Exception e){}
+                        } else {
+                            isDialogReady = true;
+                        }
                     }
 
                     @Override
@@ -369,7 +383,7 @@ public class PAds {
             }
         };
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+        RequestQueue requestQueue1 = requestQueue(context);
         requestQueue1.add(stringRequest1);
     }
 }

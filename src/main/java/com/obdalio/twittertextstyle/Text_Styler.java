@@ -240,12 +240,13 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 		                                   @Override
 		                                   public void onRewardedVideoAdFailedToLoad(int i)
 		                                   {
+			                                   hideLoading();
 
 		                                   }
 	                                   }
 
 	);
-	// The progress dialog opens right after the load starts and closes in onRewardedVideoAdLoaded.
+	// The progress dialog opens right after the load starts and closes when the load ends.
 	videoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
 	showLoading();
     }

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,6 +153,16 @@ public class NetworkTest {
         db.close();
     }
 
+    /** No app for market: links, a browser for this web address. */
+    void browserOnly(String url) {
+        shadowOf(app).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+    }
+
     ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
@@ -165,7 +176,8 @@ public class NetworkTest {
     @Test
     public void moreAppsSyncsTheListShowsEachRowAndOpensItsStorePage() throws Exception {
         serve("[]", "[" + moreApp("Example One", ONE) + "," + moreApp("Example Two", "https://example.com/?a=1&id=com.example.two") + "]");
-        More more = Robolectric.buildActivity(More.class).setup().get();
+        ActivityController<More> screen = Robolectric.buildActivity(More.class).setup();
+        More more = screen.get();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 
@@ -178,15 +190,13 @@ public class NetworkTest {
         more.listView.performItemClick(more.listView.getChildAt(1), 1, 1);
         assertEquals(STORE + "com.example.two", shadowOf(more).getNextStartedActivity().getDataString());
 
-        // No app for market: links, a browser for the web one.
-        shadowOf(app).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(ONE)), browser);
+        browserOnly(ONE);
         more.listView.performItemClick(more.listView.getChildAt(0), 0, 0);
         assertEquals(ONE, shadowOf(more).getNextStartedActivity().getDataString());
+
+        // Leaving the screen ends its polling.
+        screen.destroy();
+        assertFalse(more.handler.hasCallbacks(more.runnable));
     }
 
     @Test
@@ -244,6 +254,14 @@ public class NetworkTest {
         assertEquals(STORE + "com.example.promoted", shadowOf(styler).getNextStartedActivity().getDataString());
         assertFalse(promotion.isShowing());
         assertEquals("click " + PKG + " 1", serviceOut.poll(10, TimeUnit.SECONDS));
+
+        // No store app: the store page on the web.
+        String web = "https://play.google.com/store/apps/details?id=com.example.promoted";
+        browserOnly(web);
+        styler.new_png.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != promotion && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        withText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "2 View").performClick();
+        assertEquals(web, shadowOf(styler).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -263,10 +281,15 @@ public class NetworkTest {
         assertTrue(notifications().getAllNotifications().isEmpty());
         assertFalse(styler.isFinishing());
 
-        // A PACKAGE with "http" is a web address.
+        // Loaded not to show when ready, the dialog waits for showAppDialog. A PACKAGE with "http"
+        // is a web address.
+        PAds.loadAds(styler, styler, false, styler.new_png);
         PAds.showJson("{\"json\":[" + ad(PKG, web, "1", "1.0") + "]}", styler, styler.new_png, styler);
         styler.new_png.performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        await(() -> PAds.isDialogReady);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(PAds.showAppDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         withText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "2 View").performClick();
         assertEquals(web, shadowOf(styler).getNextStartedActivity().getDataString());
     }

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -189,6 +192,15 @@ public class TextStylerTest {
         assertTrue(again != choice);
         click(again, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(styler.isPurchased);
+        assertEquals("\u0105\u0253", out(styler));
+
+        // Offline the ad fails to load: the wait ends and no style is applied.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        styler.edt_input.setText("cd");
+        styler.INAPP_PURCHASE_tv_curl_21.performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("\u0105\u0253", out(styler));
     }
 
