@@ -273,9 +273,9 @@ public class Main_screen extends AppCompatActivity {
         interstitialAds = new InterstitialAd(Main_screen.this);
         interstitialAds.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        chk_whatsapp = (CheckBox) findViewById(R.id.chk_whatsapp);
+        chk_whatsapp = findViewById(R.id.chk_whatsapp);
         isAccessResume = false;
-        switch_bubble_notif = (Switch) findViewById(R.id.switch_bubble_notif);
+        switch_bubble_notif = findViewById(R.id.switch_bubble_notif);
 
         // "BUBBLE" defaults to true, so a fresh install starts in bubble mode.
         if (PSharedPreference.getBoolean(Main_screen.this, "BUBBLE", true)) {
@@ -307,8 +307,8 @@ public class Main_screen extends AppCompatActivity {
             }
         });
 
-        how = (TextView) findViewById(R.id.how);
-        title =(TextView) findViewById(R.id.textView1);
+        how = findViewById(R.id.how);
+        title =findViewById(R.id.textView1);
         how.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,20 +324,20 @@ public class Main_screen extends AppCompatActivity {
         interstitialAds.loadAd(adRequest);
 
 
-        guide1 = (ImageView) findViewById(R.id.guide1);
-        onoff = (ImageView) findViewById(R.id.onoff);
+        guide1 = findViewById(R.id.guide1);
+        onoff = findViewById(R.id.onoff);
 
         // Black until a theme is applied. setAppTheme recolours the status bar only while the
         // styler is running.
         PStatusBar.changeColor(getWindow(), 0xff000000);
 
-        more = (Button) findViewById(R.id.more);
-        about = (Button) findViewById(R.id.about);
-        share = (Button) findViewById(R.id.share);
-        colorImageview = (ImageView) findViewById(R.id.color);
-        frame1 = (LinearLayout) findViewById(R.id.frame1);
-        textView2_bg = (TextView) findViewById(R.id.textView2_bg);
-        moretextstyle = (TextView) findViewById(R.id.textView3);
+        more = findViewById(R.id.more);
+        about = findViewById(R.id.about);
+        share = findViewById(R.id.share);
+        colorImageview = findViewById(R.id.color);
+        frame1 = findViewById(R.id.frame1);
+        textView2_bg = findViewById(R.id.textView2_bg);
+        moretextstyle = findViewById(R.id.textView3);
 
         // Ten separate Animation objects, because each one carries its own listener. The listeners
         // below chain them in a fixed cycle: fadein1, fadeout1, fadein2, and so on through
@@ -353,7 +353,7 @@ public class Main_screen extends AppCompatActivity {
         fadeout4 = AnimationUtils.loadAnimation(this, R.anim.abc_fade_out);
         fadeout5 = AnimationUtils.loadAnimation(this, R.anim.abc_fade_out);
 
-        designyourtext = (TextView) findViewById(R.id.textView2);
+        designyourtext = findViewById(R.id.textView2);
         designyourtext.startAnimation(fadein1);
 
         // Restores the saved smart-style choice only while the accessibility service is really
@@ -428,7 +428,7 @@ public class Main_screen extends AppCompatActivity {
                                                        @Override
                                                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                                            if (isChecked) {
-                                                               android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(Main_screen.this).create();
+                                                               AlertDialog alertDialog = new AlertDialog.Builder(Main_screen.this).create();
                                                                alertDialog.setTitle("Access to Accesssibility Settings");
                                                                alertDialog.setCancelable(false);
                                                                alertDialog.setMessage("In next step...\nAccessibility setting will be open. by turning on accessiblity settings for this app will allow this app to get Front app name. \nThe use of front app name/package will allow this app to check if Twitter is on screen or not.\n Accessiblity access will only allow to get Front app name.\n\n*Here front app means the app which is currently running on Screen.");
@@ -591,7 +591,7 @@ public class Main_screen extends AppCompatActivity {
 
                         // Not cancellable, and it has no negative button. The styler starts only
                         // through OK, using the switch state at that moment.
-                        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(Main_screen.this);
+                        AlertDialog.Builder alert = new AlertDialog.Builder(Main_screen.this);
                         alert.setCancelable(false);
                         alert.setTitle("Congratulations !!!");
                         alert.setMessage("Now Textstyler will only appear when Twitter is going on screen.\n\nClick \"Ok\" and Screen will be close and Styler Bubble will be Popup.");

@@ -56,8 +56,8 @@ public class More extends Activity {
 		// sync appdata
 		syncAppdata=new SyncAppdata(this);
 		
-		imgview = (ImageView) findViewById(R.id.imageView1);
-		listView = (ListView) findViewById(R.id.listView1);
+		imgview = findViewById(R.id.imageView1);
+		listView = findViewById(R.id.listView1);
 
 		if (isNetworkAvailable()) {
 			// sync appdata loading
@@ -114,7 +114,7 @@ public class More extends Activity {
 				// The package id is the text after the last "=" in link, e.g. "...details?id=a.b"
 				// gives "a.b". If link has no "=", lastIndexOf returns -1 and the whole link is
 				// used.
-				Uri uri = Uri.parse("market://details?id=" + appPojos[position].link.toString().substring(appPojos[position].link.toString().lastIndexOf("=") + 1));
+				Uri uri = Uri.parse("market://details?id=" + appPojos[position].link.substring(appPojos[position].link.lastIndexOf("=") + 1));
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 				try {
 					startActivity(goToMarket);

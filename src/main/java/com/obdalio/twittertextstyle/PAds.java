@@ -334,7 +334,7 @@ public class PAds {
                 ad.setCancelable(false);
                 ad.setView(s);
                 alertDialog = ad.create();
-                Picasso.with(context).load(android.net.Uri.parse(URL_of_Image)).into(imageView,new Callback() {
+                Picasso.with(context).load(Uri.parse(URL_of_Image)).into(imageView,new Callback() {
                     @Override
                     public void onSuccess() {
                         // Shown at once, or held for showAppDialog when loadAds was told not to

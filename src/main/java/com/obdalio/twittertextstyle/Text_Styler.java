@@ -542,10 +542,10 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	Log.e("Text Styler", "Create");
 
 	//Loading input and output text box
-	edt_input = (EditText) findViewById(R.id.input);
-	edt_output = (EditText) findViewById(R.id.output);
-	txt_longTap = (TextView) findViewById(R.id.txt_longtap);
-	close = (TextView) findViewById(R.id.close);
+	edt_input = findViewById(R.id.input);
+	edt_output = findViewById(R.id.output);
+	txt_longTap = findViewById(R.id.txt_longtap);
+	close = findViewById(R.id.close);
 	PSetTypeface.setTextView(this, close, "obdalio_lib.otf");
 
 	//Interstitial Ad
@@ -578,7 +578,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	});
 
 	//Banner Ad and billing
-	adview = (AdView) findViewById(R.id.adview);
+	adview = findViewById(R.id.adview);
 	if (!BillingProcessor.isIabServiceAvailable(this))
 	{
 	}
@@ -613,37 +613,37 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	    }
 	});
 
-	tx_bold_1 = (TextView) findViewById(R.id.bold);
-	tx_italic_2 = (TextView) findViewById(R.id.italic);
-	tx_strikeThrough_3 = (TextView) findViewById(R.id.strickThrough);
-	txRounded_4 = (TextView) findViewById(R.id.rounded);
-	tx_flip_5 = (TextView) findViewById(R.id.flip);
-	tx_blue_6 = (TextView) findViewById(R.id.blue);
-	tx_stylish_7 = (TextView) findViewById(R.id.tv_stylish);
+	tx_bold_1 = findViewById(R.id.bold);
+	tx_italic_2 = findViewById(R.id.italic);
+	tx_strikeThrough_3 = findViewById(R.id.strickThrough);
+	txRounded_4 = findViewById(R.id.rounded);
+	tx_flip_5 = findViewById(R.id.flip);
+	tx_blue_6 = findViewById(R.id.blue);
+	tx_stylish_7 = findViewById(R.id.tv_stylish);
 
-	tv_Slash_12 = (TextView) findViewById(R.id.slash);
-	tv_Ref_13 = (TextView) findViewById(R.id.ref);
+	tv_Slash_12 = findViewById(R.id.slash);
+	tv_Ref_13 = findViewById(R.id.ref);
 
-	tv_funky_8 = (TextView) findViewById(R.id.tv_funky);
-	tv_lindu_10 = (TextView) findViewById(R.id.tv_lindu);
-	tv_lindA_11 = (TextView) findViewById(R.id.tv_linda);
+	tv_funky_8 = findViewById(R.id.tv_funky);
+	tv_lindu_10 = findViewById(R.id.tv_lindu);
+	tv_lindA_11 = findViewById(R.id.tv_linda);
 	//*********INAPP_PURCHASEs**************///
-	INAPP_PURCHASE_tv_curl_21 = (TextView) findViewById(R.id.INAPP_PURCHASE_tv_curl);
-	INAPP_PURCHASE_tv_widespace_22 = (TextView) findViewById(R.id.INAPP_PURCHASE_tv_wideSpace);
-	INAPP_PURCHASE_tv_fullyStylish_23 = (TextView) findViewById(R.id.INAPP_PURCHASE_tv_fullystylish);
-	INAPP_PURCHASE_tv_capsmall_24 = (TextView) findViewById(R.id.INAPP_PURCHASE_tv_capsmall);
-	INAPP_PURCHASE_tv_round_25 = (TextView) findViewById(R.id.INAPP_PURCHASE_tv_round);
-	INAPP_PURCHASE_tv_with_emoji_26 = (TextView) findViewById(R.id.INAPP_PURCHASE_tv_with_emoji);
+	INAPP_PURCHASE_tv_curl_21 = findViewById(R.id.INAPP_PURCHASE_tv_curl);
+	INAPP_PURCHASE_tv_widespace_22 = findViewById(R.id.INAPP_PURCHASE_tv_wideSpace);
+	INAPP_PURCHASE_tv_fullyStylish_23 = findViewById(R.id.INAPP_PURCHASE_tv_fullystylish);
+	INAPP_PURCHASE_tv_capsmall_24 = findViewById(R.id.INAPP_PURCHASE_tv_capsmall);
+	INAPP_PURCHASE_tv_round_25 = findViewById(R.id.INAPP_PURCHASE_tv_round);
+	INAPP_PURCHASE_tv_with_emoji_26 = findViewById(R.id.INAPP_PURCHASE_tv_with_emoji);
 
-	tv_square_9 = (TextView) findViewById(R.id.tv_square);
+	tv_square_9 = findViewById(R.id.tv_square);
 //*********************************///
-	img_twit = (ImageView) findViewById(R.id.twitter);
-	title = (TextView) findViewById(R.id.title);
+	img_twit = findViewById(R.id.twitter);
+	title = findViewById(R.id.title);
 
-	textStyler = (LinearLayout) findViewById(R.id.textStylerLayout);
-	new_png = (ImageView) findViewById(R.id.newImage);
+	textStyler = findViewById(R.id.textStylerLayout);
+	new_png = findViewById(R.id.newImage);
 	new_png.setVisibility(View.GONE);
-	new Suggest(Text_Styler.this, (ImageView) findViewById(R.id.suggest));
+	new Suggest(Text_Styler.this, findViewById(R.id.suggest));
 
 	PAds.loadAds(this, Text_Styler.this, true, new_png);
 
@@ -669,10 +669,10 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	});
 
 	PSetTypeface.setTextView(Text_Styler.this, tx_strikeThrough_3, "strike.ttf");
-	n1_31 = (TextView) findViewById(R.id.n1);
-	n2_32 = (TextView) findViewById(R.id.n2);
-	n3_33 = (TextView) findViewById(R.id.n3);
-	n4_34 = (TextView) findViewById(R.id.n4);
+	n1_31 = findViewById(R.id.n1);
+	n2_32 = findViewById(R.id.n2);
+	n3_33 = findViewById(R.id.n3);
+	n4_34 = findViewById(R.id.n4);
 	// Every style view must be listed here. setTextSelected and setTextSelectedLocked reset only
 	// the views in this array, so a view left out would keep its old highlight.
 	array = new TextView[]{tx_bold_1,
@@ -1784,8 +1784,8 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	    final Dialog dialog = new Dialog(Text_Styler.this);
 	    dialog.setContentView(R.layout.emoji_list);
 	    dialog.setTitle("Emoji List");
-	    final Button declineButton = (Button) dialog.findViewById(R.id.ok);
-	    ListView list = (ListView) dialog.findViewById(R.id.listview_emoji);
+	    final Button declineButton = dialog.findViewById(R.id.ok);
+	    ListView list = dialog.findViewById(R.id.listview_emoji);
 	    Emoji emoji = new Emoji();
 	    ArrayList<String> arrayList = new ArrayList<String>();
 	    // The loop bound comes from Emoji.name while entries are read from emoji.emoji as well, so
