@@ -1,6 +1,5 @@
 package com.obdalio.twittertextstyle;
 
-import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.util.Log;
 import obdalio.extra.PLog;
 
 public class CheckRunningApplicationReceiver extends BroadcastReceiver {
-	ActivityManager mActivityManager = null;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -19,7 +17,6 @@ public class CheckRunningApplicationReceiver extends BroadcastReceiver {
 
 	// Returns the last foreground activity recorded by the accessibility service
 	private String getProcessName(Context context) {
-		ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// This stays "pd" until the accessibility service records a window change, and that
 		// happens only while both the WTS and SMARTSTYLE preferences are true.
 		String TopActivity = GetProcessName.ACTNAME;

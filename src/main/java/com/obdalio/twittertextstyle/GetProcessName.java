@@ -22,7 +22,6 @@ public class GetProcessName extends AccessibilityService {
      * window change is recorded.
      */
     public static String ACTNAME = "pd";
-    int id = 0;
     NotificationManager mNotificationManager;
     @Override
     protected void onServiceConnected() {
@@ -99,8 +98,6 @@ public class GetProcessName extends AccessibilityService {
     protected void dismissNotification(Context mContext) {
         Intent i = new Intent(mContext, ChatHeadService.class);
         mContext.stopService(i);
-
-        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationManager mNotifyMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotifyMgr.cancel(23588);

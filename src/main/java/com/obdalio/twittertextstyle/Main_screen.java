@@ -213,8 +213,6 @@ public class Main_screen extends AppCompatActivity {
 
     // Returns true when this app's accessibility service (GetProcessName) is enabled in the system settings
     public boolean isAllowUsageAccess() {
-        boolean isonlyGoRequiredActivity = false;
-
         // Full component name as the system lists it. With package name P it reads
         // "P/com.obdalio.twittertextstyle.GetProcessName", and a list entry must match it
         // ignoring case.
@@ -248,8 +246,7 @@ public class Main_screen extends AppCompatActivity {
                     Log.v("App", "-------------- > accessibilityService :: " + accessibilityService + " " + selfName);
                     if (accessibilityService.equalsIgnoreCase(selfName)) {
                         Log.v("App", "We've found the correct setting - accessibility is switched on!");
-                        isonlyGoRequiredActivity = true;
-                        return isonlyGoRequiredActivity;
+                        return true;
                     }
                 }
             }

@@ -38,14 +38,11 @@ public class Notifier {
                         .setDefaults(0);
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager systemService = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            CharSequence name = title;
-            String description = desc;
             // On O and later the channel importance decides how the notification alerts. LOW shows
             // it without sound.
             int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel channel = new NotificationChannel(channel_name, name, importance);
-            channel.setDescription(description);
+            NotificationChannel channel = new NotificationChannel(channel_name, title, importance);
+            channel.setDescription(desc);
             notif = notificationManager.getActiveNotifications();
             // Creating a channel whose id already exists only updates its name and description.
             // Both methods here are called with "My_Channel", so the importance set by whichever
@@ -77,11 +74,9 @@ public class Notifier {
                         .build();
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = title;
-            String description = desc;
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(channel_name, name, importance);
-            channel.setDescription(description);
+            NotificationChannel channel = new NotificationChannel(channel_name, title, importance);
+            channel.setDescription(desc);
             notificationManager.createNotificationChannel(channel);
             notificationManager.notify(notification_id, notifications);
         } else{

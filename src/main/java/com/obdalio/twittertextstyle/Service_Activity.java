@@ -14,12 +14,10 @@ import pd.lifestyle.ChatHeadService;
  */
 public class Service_Activity extends Activity{
     NotificationManager notificationManager;
-    String id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startService(new Intent(this, ChatHeadService.class));
-        NotificationManager systemService = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(23588);
         this.finish();

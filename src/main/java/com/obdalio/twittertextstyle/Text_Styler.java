@@ -140,7 +140,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
     public void setVib()
     {
 	// Vibration is on when the "VIB" preference has never been set.
-	if (PSharedPreference.getBoolean(this, "VIB", true) == true)
+	if (PSharedPreference.getBoolean(this, "VIB", true))
 	{
 	    Vibrator v = (Vibrator) getSystemService("vibrator");
 	    v.vibrate(60);
@@ -550,8 +550,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 
 	//Interstitial Ad
 	interstitialAds = new InterstitialAd(this);
-	String unitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-	interstitialAds.setAdUnitId(unitId);
+	interstitialAds.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 	interstitialAds.setAdListener(new AdListener()
 	{
 	    @Override public void onAdClosed()
@@ -702,7 +701,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 
 
 	//*************RATE US*************//
-	if (PRateShareETC.askforRate(this, new int[]{3, 20, 25, 60, 100, 150, 200, 500}) == true)
+	if (PRateShareETC.askforRate(this, new int[]{3, 20, 25, 60, 100, 150, 200, 500}))
 	{
 	    PDialog.showSimple(this, this, "Rate", "Like this App \nRate 5 star on Google Play. Don't forget to tap G+:)", "Sure", "Later");
 	}
@@ -1792,8 +1791,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	    // both lists must be the same length.
 	    for (int i = 0; i < Emoji.name.size(); i++)
 	    {
-		String temp = emoji.emoji.get(i) + "  ( " + emoji.name.get(i) + " )";
-		arrayList.add(temp);
+		arrayList.add(emoji.emoji.get(i) + "  ( " + emoji.name.get(i) + " )");
 	    }
 	    list.setAdapter(new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, arrayList));
 	    dialog.show();
@@ -1881,10 +1879,9 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
      */
     protected String changePos(String outputText)
     {
-	String outTemp = outputText;
-	StringBuffer sb = new StringBuffer(outTemp);
+	StringBuffer sb = new StringBuffer(outputText);
 	sb.reverse();
-	return (sb.toString());
+	return sb.toString();
     }
 
 
