@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -326,7 +327,7 @@ public class Main_screen extends AppCompatActivity {
 
         // Black until a theme is applied. setAppTheme recolours the status bar only while the
         // styler is running.
-        PStatusBar.changeColor(getWindow(), 0xff000000);
+        PStatusBar.changeColor(getWindow(), Color.BLACK);
 
         more = findViewById(R.id.more);
         about = findViewById(R.id.about);
@@ -607,7 +608,7 @@ public class Main_screen extends AppCompatActivity {
                 } else {
                     // Reads the stored "BUBBLE" value, not the switch, so the teardown matches the
                     // mode that was actually started.
-                    PStatusBar.changeColor(getWindow(), 0xff000000);
+                    PStatusBar.changeColor(getWindow(), Color.BLACK);
                     onoff.setImageResource(R.drawable.off);
                     // Bubble mode also stops the service and cancels the alarm. Notification mode
                     // only removes notification 23588.

@@ -142,7 +142,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	// Vibration is on when the "VIB" preference has never been set.
 	if (PSharedPreference.getBoolean(this, "VIB", true))
 	{
-	    Vibrator v = (Vibrator) getSystemService("vibrator");
+	    Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	    v.vibrate(60);
 	}
     }
@@ -287,7 +287,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 
     public void showDialogforChoose(final TextView textview, final String productIds)
     {
-	AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
+	AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 	if (title != null)
 	{
 	    builder.setTitle("Choose Action...");
