@@ -51,8 +51,8 @@ public class ChatHeadService extends Service implements FloatingViewListener {
 
         // add a floating chat head to this screen.
         iconView = (ImageView) LayoutInflater.from(this).inflate(R.layout.widget_chathead, null, false);
-        final Animation animButtonClick_2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeinsquarein);
-        iconView.startAnimation(animButtonClick_2);
+        final Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeinsquarein);
+        iconView.startAnimation(fadeIn);
         iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
 
     @Override
     public void onDestroy() {
-        destroy_2();
+        removeChatHead();
         super.onDestroy();
     }
 
@@ -121,7 +121,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
                 "My_Channel", "Title", "Desc", 23588);
     }
 
-    private void destroy_2() {
+    private void removeChatHead() {
         // The null check and reset make repeated calls do nothing.
         if (mFloatingViewManager != null) {
             mFloatingViewManager.removeAllViewToWindow();

@@ -17,7 +17,7 @@ public class Emoji {
 
     /**
      * Each new instance clears and refills the shared lists. Until the first instance is made,
-     * both lists are empty and getthis returns its input unchanged.
+     * both lists are empty and withEmoji returns its input unchanged.
      */
     public Emoji() {
         // Clearing first keeps repeated construction from appending a second copy of every entry.
@@ -280,7 +280,7 @@ public class Emoji {
         name.add("mobile");//84
         emoji.add("\uD83D\uDCF1");
 
-        // "laptop" is already at index 27. indexOf returns the first match, so getthis never
+        // "laptop" is already at index 27. indexOf returns the first match, so withEmoji never
         // returns this entry.
         name.add("laptop");//85
         emoji.add("\uD83D\uDCBB");
@@ -576,7 +576,7 @@ public class Emoji {
         name.add("atm");//182
         emoji.add("\uD83C\uDFE7");
 
-        // Name "0" is the plain digit string, so getthis("0") returns "0" followed by this entry.
+        // Name "0" is the plain digit string, so withEmoji("0") returns "0" followed by this entry.
         name.add("0");//183
         emoji.add("0\u20E3");
 
@@ -705,10 +705,10 @@ public class Emoji {
 
     /**
      * Returns s with the emoji for its lowercased form appended, or s unchanged if the word is
-     * unknown. For example, getthis("Smile") returns "Smile" plus emoji.get(1). A null s throws
+     * unknown. For example, withEmoji("Smile") returns "Smile" plus emoji.get(1). A null s throws
      * NullPointerException.
      */
-    public static String getthis(String s) {
+    public static String withEmoji(String s) {
 
         // The static holder is reset on every call, so an unmatched word never picks up the
         // previous word's emoji.

@@ -88,7 +88,7 @@ public class Main_screen extends AppCompatActivity {
         // this activity instance, so every later resume resyncs the checkbox and "SMARTSTYLE" with
         // the real service state.
         if (isAccessResume) {
-            if (isAllowUsageAccess()) {
+            if (isAccessibilityServiceEnabled()) {
                 PLog.print("Allowed");
                 // The checkbox listener also runs here. Access is already granted, so it only
                 // stores true and shows no dialog.
@@ -213,7 +213,7 @@ public class Main_screen extends AppCompatActivity {
     boolean isAccessResume = false;
 
     // Returns true when this app's accessibility service (GetProcessName) is enabled in the system settings
-    public boolean isAllowUsageAccess() {
+    public boolean isAccessibilityServiceEnabled() {
         // Full component name as the system lists it. With package name P it reads
         // "P/com.obdalio.twittertextstyle.GetProcessName", and a list entry must match it
         // ignoring case.
@@ -356,7 +356,7 @@ public class Main_screen extends AppCompatActivity {
 
         // Restores the saved smart-style choice only while the accessibility service is really
         // enabled. Otherwise the checkbox stays at its layout default.
-        if (isAllowUsageAccess()) {
+        if (isAccessibilityServiceEnabled()) {
             chk_whatsapp.setChecked(PSharedPreference.getBoolean(Main_screen.this, "SMARTSTYLE", false));
         }
 
@@ -404,7 +404,7 @@ public class Main_screen extends AppCompatActivity {
                 onoff.setImageResource(R.drawable.on);
                 chk_whatsapp.setEnabled(false);
                 switch_bubble_notif.setEnabled(false);
-                showNotification();
+                startBubbleMode();
             } else {
                 onoff.setImageResource(R.drawable.on);
                 chk_whatsapp.setEnabled(false);
@@ -459,7 +459,7 @@ public class Main_screen extends AppCompatActivity {
 
                                                                // The dialog is built on every check but shown only
                                                                // when access is missing.
-                                                               if (!isAllowUsageAccess()) {
+                                                               if (!isAccessibilityServiceEnabled()) {
                                                                    alertDialog.show();
                                                                } else {
                                                                    PSharedPreference.setBoolean(Main_screen.this, "SMARTSTYLE", true);
@@ -546,7 +546,7 @@ public class Main_screen extends AppCompatActivity {
                                 onoff.performClick();
                                 return;
                             }
-                            showNotification();
+                            startBubbleMode();
                             // On API 23 and above, the one-time guide appears only if the overlay
                             // permission is already granted. Otherwise the permission screen is
                             // opening instead.
@@ -597,7 +597,7 @@ public class Main_screen extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (switch_bubble_notif.isChecked()) {
-                                    showNotification();
+                                    startBubbleMode();
                                 } else {
                                     showNotifModeNotification();
                                 }
@@ -849,7 +849,7 @@ public class Main_screen extends AppCompatActivity {
      * screen with request 555, and onActivityResult starts the service if it was granted. The ad
      * is not shown on that path.
      */
-    protected void showNotification() {
+    protected void startBubbleMode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(Main_screen.this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -902,7 +902,7 @@ public class Main_screen extends AppCompatActivity {
     ImageView onoff;
 
     /**
-     * Request 555 is only issued from the API 23 branch of showNotification, so canDrawOverlays is
+     * Request 555 is only issued from the API 23 branch of startBubbleMode, so canDrawOverlays is
      * reached only on that API level and above.
      */
     @TargetApi(Build.VERSION_CODES.M)

@@ -34,10 +34,10 @@ import java.util.ArrayList;
 public class More extends Activity {
 	ListView listView;
 	ImageView imgview;
-	boolean view = true;
+	boolean isWaiting = true;
 	Runnable runnable;
 	Handler handler;
-	int tenpjindex;
+	int appCount;
 	AppDatabase database;
 	Apppojo[] appPojos;
 	
@@ -68,12 +68,12 @@ public class More extends Activity {
 
 				public void run() {
 
-					// The view flag makes loadlistadapter run only once, even though the runnable
+					// The isWaiting flag makes loadlistadapter run only once, even though the runnable
 					// keeps being reposted.
-					if (view) {
+					if (isWaiting) {
 						if (syncAppdata.isLoaded()) {
 							loadlistadapter();
-							view=false;
+							isWaiting=false;
 						} else {
 							// do nothing just wait for signal loading..
 							Log.e("", "Loading...");
@@ -108,8 +108,8 @@ public class More extends Activity {
 		// onclick item of list
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				// The package id is the text after the last "=" in link, e.g. "...details?id=a.b"
 				// gives "a.b". If link has no "=", lastIndexOf returns -1 and the whole link is
@@ -153,9 +153,9 @@ public class More extends Activity {
 
 	public void loadlistadapter() {
 		try {
-			// tenpjindex counts the rows actually filled. Only that many entries are copied into
+			// appCount counts the rows actually filled. Only that many entries are copied into
 			// details, so a failure partway through still lists the rows read before it.
-			tenpjindex=0;
+			appCount=0;
 			database = new AppDatabase(this);
 			database.open();
 			Cursor ca = database.getall();
@@ -163,13 +163,13 @@ public class More extends Activity {
 			Log.e("", "" + ca.getCount());
 			if (ca.moveToFirst()) {
 				do {
-					appPojos[tenpjindex] = new Apppojo();
-						appPojos[tenpjindex].no = ca.getString(0);
-						appPojos[tenpjindex].name = ca.getString(1);
-						appPojos[tenpjindex].link = ca.getString(2);
-						appPojos[tenpjindex].image = ca.getString(3);
-					tenpjindex++;
-					Log.e("", "" + tenpjindex);
+					appPojos[appCount] = new Apppojo();
+						appPojos[appCount].no = ca.getString(0);
+						appPojos[appCount].name = ca.getString(1);
+						appPojos[appCount].link = ca.getString(2);
+						appPojos[appCount].image = ca.getString(3);
+					appCount++;
+					Log.e("", "" + appCount);
 				} while (ca.moveToNext());
 
 				if (ca != null && !ca.isClosed()) {
@@ -187,7 +187,7 @@ public class More extends Activity {
 
 		// Cleared first so a repeated call does not duplicate entries.
 		details.clear();
-		for (int i = 0; i < tenpjindex; i++) {
+		for (int i = 0; i < appCount; i++) {
 			details.add(appPojos[i]);
 		}
 

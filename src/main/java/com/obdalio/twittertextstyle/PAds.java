@@ -151,15 +151,15 @@ public class PAds {
                     // Check whether the major version of the app matches the published one
                     PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     String version = pInfo.versionName;
-                    String temp_version_app=null;
+                    String appMajorVersion=null;
                     // Only the major part is compared: app "2.5" and web "2.7" both give "2" and
                     // match. An app version without a dot leaves null, which never matches, so an
                     // update is required. A web VERSION without a dot makes substring throw, which
                     // lands in the catch.
                     if(version.contains("."))
-                        temp_version_app=version.substring(0,version.indexOf("."));
-                    String temp_VERSION_web=VERSION.substring(0,VERSION.indexOf("."));
-                    if(temp_VERSION_web.equals(temp_version_app))
+                        appMajorVersion=version.substring(0,version.indexOf("."));
+                    String webMajorVersion=VERSION.substring(0,VERSION.indexOf("."));
+                    if(webMajorVersion.equals(appMajorVersion))
                     {
                         PSharedPreference.setBoolean(context, "ISREQUPDATE", false);
                         PSharedPreference.setString(context, "VER", VERSION);
@@ -364,7 +364,7 @@ public class PAds {
      */
     private static void callclick(final Context context) {
 
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, serviceUrl("appview_clicks.php"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, serviceUrl("appview_clicks.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }
@@ -383,7 +383,7 @@ public class PAds {
             }
         };
 
-        RequestQueue requestQueue1 = requestQueue(context);
-        requestQueue1.add(stringRequest1);
+        RequestQueue requestQueue = requestQueue(context);
+        requestQueue.add(stringRequest);
     }
 }

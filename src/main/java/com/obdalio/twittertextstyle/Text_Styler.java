@@ -994,8 +994,8 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 			edt_output.setText(output);
 			break;
 		    // Splits on single spaces, so two spaces in a row produce an empty token. Each token
-		    // gets a leading space, so "hi there" yields " " + getthis("hi") + " " +
-		    // getthis("there"), with a space at the start.
+		    // gets a leading space, so "hi there" yields " " + withEmoji("hi") + " " +
+		    // withEmoji("there"), with a space at the start.
 		    case 26:
 			inputtext = edt_input.getText().toString().trim();
 			String[] inputtexts = (inputtext.split(" "));
@@ -1004,7 +1004,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 			for (int i = 0; i < inputtexts.length; i++)
 			{
 			    inputtexts[i] = inputtexts[i].trim();
-			    output += " " + emoji.getthis(inputtexts[i]);
+			    output += " " + emoji.withEmoji(inputtexts[i]);
 			}
 			edt_output.setText(output);
 			break;
@@ -1505,7 +1505,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 		    for (int i = 0; i < inputtext.length; i++)
 		    {
 			inputtext[i] = inputtext[i].trim();
-			output += " " + emoji.getthis(inputtext[i]);
+			output += " " + emoji.withEmoji(inputtext[i]);
 		    }
 		    edt_output.setText(output);
 		}
@@ -1783,7 +1783,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	    final Dialog dialog = new Dialog(Text_Styler.this);
 	    dialog.setContentView(R.layout.emoji_list);
 	    dialog.setTitle("Emoji List");
-	    final Button declineButton = dialog.findViewById(R.id.ok);
+	    final Button okButton = dialog.findViewById(R.id.ok);
 	    ListView list = dialog.findViewById(R.id.listview_emoji);
 	    Emoji emoji = new Emoji();
 	    ArrayList<String> arrayList = new ArrayList<String>();
@@ -1795,7 +1795,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	    }
 	    list.setAdapter(new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, arrayList));
 	    dialog.show();
-	    declineButton.setOnClickListener(new View.OnClickListener() {
+	    okButton.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v)
 		{
@@ -1815,7 +1815,7 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 	for (int i = 0; i < inputtexts.length; i++)
 	{
 	    inputtexts[i] = inputtexts[i].trim();
-	    output += " " + emoji.getthis(inputtexts[i]);
+	    output += " " + emoji.withEmoji(inputtexts[i]);
 	}
 	edt_output.setText(output);
     }
