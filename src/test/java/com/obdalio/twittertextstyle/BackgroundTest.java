@@ -65,7 +65,7 @@ public class BackgroundTest {
         notifications.notify(NOTICE, new Notification.Builder(app, "c").setSmallIcon(R.drawable.wts_notification_icon).build());
     }
 
-    // ---- B1 chat head ----
+    // ---- chat head ----
 
     static List<View> windows(ChatHeadService service) {
         WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
@@ -134,7 +134,7 @@ public class BackgroundTest {
         assertEquals(R.layout.bubble_hidden_notif, notice().contentView.getLayoutId());
     }
 
-    // ---- B2 ----
+    // ---- Service_Activity ----
 
     @Test
     public void serviceActivityStartsTheChatHeadCancelsTheNoticeAndFinishes() {
@@ -145,7 +145,7 @@ public class BackgroundTest {
         assertTrue(activity.isFinishing());
     }
 
-    // ---- B3 accessibility ----
+    // ---- accessibility ----
 
     GetProcessName watcher;
 
@@ -207,7 +207,7 @@ public class BackgroundTest {
         assertNull(stopped());
     }
 
-    // ---- B4 boot ----
+    // ---- boot ----
 
     void boot() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
