@@ -1688,8 +1688,8 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 		    }
 		    else
 		    {
-			String outputXt = edt_output.getText().toString().trim();
-			if (outputXt.length() == 0)
+			String outputText = edt_output.getText().toString().trim();
+			if (outputText.length() == 0)
 			{
 			    textStyler.startAnimation(AnimationUtils.loadAnimation(Text_Styler.this, R.anim.wrong_pin));
 			    Toast.makeText(Text_Styler.this, "Please Select Style...", Toast.LENGTH_SHORT).show();
@@ -1700,18 +1700,18 @@ public class Text_Styler extends Activity implements DialogInterface.OnClickList
 			    try
 			    {
 				PackageManager pm = getPackageManager();
-				Intent waIntent = new Intent(Intent.ACTION_SEND);
-				waIntent.setType("text/plain");
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
 				// Repeats the install check, so a package removed since isPackageExisted ran lands
 				// in the catch below.
 				pm.getPackageInfo("com.twitter.android", PackageManager.GET_META_DATA);
 				// setPackage limits the chooser to the com.twitter.android package.
-				waIntent.setPackage("com.twitter.android");
-				waIntent.setAction(Intent.ACTION_SEND);
+				shareIntent.setPackage("com.twitter.android");
+				shareIntent.setAction(Intent.ACTION_SEND);
 				// Sends the output field, the last conversion, rather than edt_output's text. The
 				// two match as long as each style path writes both.
-				waIntent.putExtra(Intent.EXTRA_TEXT, output);
-				startActivity(Intent.createChooser(waIntent, "Share with"));
+				shareIntent.putExtra(Intent.EXTRA_TEXT, output);
+				startActivity(Intent.createChooser(shareIntent, "Share with"));
 			    }
 			    catch (PackageManager.NameNotFoundException e)
 			    {
