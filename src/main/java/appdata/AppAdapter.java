@@ -59,12 +59,11 @@ public class AppAdapter extends BaseAdapter {
 		// view.
 		thumbnailView = v.findViewById(R.id.imageView1);
 
-		TextView tvextname = v.findViewById(R.id.textView1);
-		Apppojo app;
-		app = items.get(position);
+		TextView nameView = v.findViewById(R.id.textView1);
+		Apppojo app = items.get(position);
 
 		// The empty-string prefix turns a null name into the text "null" instead of failing.
-		tvextname.setText("" + app.name);
+		nameView.setText("" + app.name);
 
 
 		urlstring = app.image;
